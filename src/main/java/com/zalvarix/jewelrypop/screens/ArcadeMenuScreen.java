@@ -267,7 +267,7 @@ public class ArcadeMenuScreen implements Screen, InputProcessor, Constants {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	

@@ -199,7 +199,7 @@ public class ChallengeMenuScreen implements Screen, InputProcessor, Constants {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	

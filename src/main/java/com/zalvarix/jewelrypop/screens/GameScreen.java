@@ -618,7 +618,7 @@ public class GameScreen implements Screen, InputProcessor, Constants {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

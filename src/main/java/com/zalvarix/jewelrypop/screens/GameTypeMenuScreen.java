@@ -282,7 +282,7 @@ public class GameTypeMenuScreen implements Screen, InputProcessor, Constants {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

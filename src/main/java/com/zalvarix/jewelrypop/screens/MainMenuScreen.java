@@ -372,7 +372,7 @@ public class MainMenuScreen implements Screen, InputProcessor, Constants {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

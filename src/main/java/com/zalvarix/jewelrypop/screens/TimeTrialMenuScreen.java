@@ -326,7 +326,7 @@ public class TimeTrialMenuScreen implements Screen, InputProcessor, Constants
     }
 
     @Override
-    public boolean scrolled(int amount)
+    public boolean scrolled(float amountX, float amountY)
     {
         return false;
     }
