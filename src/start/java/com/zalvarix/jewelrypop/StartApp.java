@@ -19,7 +19,7 @@ public class StartApp {
 	@Test
 	public void start() {
 		Device device = Device.start();
-		Screen screen = device.until(MainMenuScreen.class, 5000);
+		Screen screen = device.until(MainMenuScreen.class);
 		System.out.println("Jewelry Pop started; screen reached: " + screen.getClass().getSimpleName());
 	}
 }

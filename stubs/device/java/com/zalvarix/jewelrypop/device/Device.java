@@ -107,14 +107,30 @@ public class Device {
 			frame();
 	}
 
-	/** Draws frames until the screen is of the given class; fails after maxFrames. */
-	public <T extends Screen> T until(Class<T> screenClass, int maxFrames) {
-		for (int i = 0; i < maxFrames; i++) {
-			if (screenClass.isInstance(screen()))
-				return screenClass.cast(screen());
+	/**
+	 * Draws frames until the screen is of the given class; fails after a minute. Each frame waits
+	 * a millisecond, so that loading threads get their share of the machine.
+	 */
+	public <T extends Screen> T until(Class<T> screenClass) {
+		long end = System.currentTimeMillis() + 60000;
+		while (!screenClass.isInstance(screen())) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("no " + screenClass.getSimpleName() + " after a minute, at " + screen());
 			frame();
+			try {
+				Thread.sleep(1);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
 		}
-		throw new AssertionError("no " + screenClass.getSimpleName() + " after " + maxFrames + " frames, at " + screen());
+		return screenClass.cast(screen());
+	}
+
+	/** Draws frames until the screen is of the given class, then one second more for its slide-ins. */
+	public <T extends Screen> T reach(Class<T> screenClass) {
+		T screen = until(screenClass);
+		frames(60);
+		return screen;
 	}
 
 	public Screen screen() {
