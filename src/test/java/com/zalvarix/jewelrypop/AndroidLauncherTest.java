@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.util.IabHelper;
 import com.zalvarix.jewelrypop.device.Device;
+import com.zalvarix.jewelrypop.objects.GameBoard;
 import com.zalvarix.jewelrypop.screens.ArcadeMenuScreen;
 import com.zalvarix.jewelrypop.screens.GameScreen;
 import com.zalvarix.jewelrypop.screens.GameTypeMenuScreen;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Locale;
 
@@ -54,9 +56,10 @@ public class AndroidLauncherTest {
 		device.tap(240, 162);
 		assertEquals(View.INVISIBLE, banner.getVisibility());
 		device.setStep(1);
-		while (!game.gameBoard.isGameOver())
+		GameBoard board = ReflectionHelpers.getField(game, "gameBoard");
+		while (!board.isGameOver())
 			device.frame();
-		device.frames(60);
+		device.frames(120);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		device.tap(277, 229);
 		device.until(MainMenuScreen.class);

@@ -41,14 +41,15 @@ public class StartTest {
 	}
 
 	@Test
-	public void savedSettingsAreAppliedAtStart() {
+	public void savedSettingsAreAppliedAndACompletedLastLevelUnlocksTheNextAtStart() {
 		Device device = new Device();
-		Gdx.app.getPreferences("JewelryPop").putBoolean("soundActive", false).putBoolean("musicActive", false).flush();
+		Gdx.app.getPreferences("JewelryPop").putBoolean("soundActive", false).putBoolean("musicActive", false).putInteger("level1", 2).flush();
 		device.surface();
 		device.until(MainMenuScreen.class);
 
 		assertFalse(Shared.jewelryPop.isSoundEnabled());
 		assertFalse(Shared.jewelryPop.isMusicEnabled());
 		assertFalse(AssetLoader.musicMenu.isPlaying());
+		assertArrayEquals(new int[][] { { 1, 2 }, { 2, 4 } }, AssetLoader.getLevels());
 	}
 }
