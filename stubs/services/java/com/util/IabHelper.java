@@ -1,4 +1,4 @@
-/* Stand-in for the in-app billing sample's IabHelper: setup and inventory queries answer success at once; a purchase opens the store's purchase screen and then ends unpaid. The account owns nothing unless a test calls ownForTest(). The public key is kept as given and never checked. No store is reached. */
+/* Stand-in for the in-app billing sample's IabHelper: setup and inventory queries answer success at once; a purchase opens the store's purchase screen and then ends unpaid. The account owns nothing unless a test calls ownForTest(). The public key is never read. No store is reached. */
 package com.util;
 
 import android.app.Activity;
@@ -36,23 +36,14 @@ public class IabHelper {
 		}
 	}
 
-	private final Context context;
-	private final String base64PublicKey;
-	private boolean debugLogging;
-
 	public IabHelper(Context context, String base64PublicKey) {
-		this.context = context;
-		this.base64PublicKey = base64PublicKey;
 	}
 
 	public void enableDebugLogging(boolean enable) {
-		debugLogging = enable;
 	}
 
 	public void startSetup(OnIabSetupFinishedListener listener) {
-		if (listener != null) {
-			listener.onIabSetupFinished(new IabResult(RESPONSE_OK, "Setup successful."));
-		}
+		listener.onIabSetupFinished(new IabResult(RESPONSE_OK, "Setup successful."));
 	}
 
 	public void queryInventoryAsync(QueryInventoryFinishedListener listener) throws IabAsyncInProgressException {
@@ -62,16 +53,12 @@ public class IabHelper {
 				inventory.addPurchase(new Purchase(sku));
 			}
 		}
-		if (listener != null) {
-			listener.onQueryInventoryFinished(new IabResult(RESPONSE_OK, "Inventory refresh successful."), inventory);
-		}
+		listener.onQueryInventoryFinished(new IabResult(RESPONSE_OK, "Inventory refresh successful."), inventory);
 	}
 
 	public void launchPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener, String extraData) throws IabAsyncInProgressException {
 		act.startActivityForResult(new Intent("com.android.vending.billing.PURCHASE").putExtra("sku", sku), requestCode);
-		if (listener != null) {
-			listener.onIabPurchaseFinished(new IabResult(RESPONSE_USER_CANCELED, "Purchase not completed."), null);
-		}
+		listener.onIabPurchaseFinished(new IabResult(RESPONSE_USER_CANCELED, "Purchase not completed."), null);
 	}
 
 	public void dispose() throws IabAsyncInProgressException {

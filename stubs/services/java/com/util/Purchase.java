@@ -12,9 +12,4 @@ public class Purchase {
 	public String getSku() {
 		return sku;
 	}
-
-	@Override
-	public String toString() {
-		return "Purchase(sku: " + sku + ")";
-	}
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Button;
 
 public class AppRate {
 
@@ -121,11 +120,7 @@ public class AppRate {
 	}
 
 	private static void setButtonAction(final AlertDialog dialog, int which, final Runnable action) {
-		Button button = dialog.getButton(which);
-		if (button == null) {
-			return;
-		}
-		button.setOnClickListener(new View.OnClickListener() {
+		dialog.getButton(which).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				action.run();
@@ -160,11 +155,7 @@ public class AppRate {
 
 		@Override
 		public void uncaughtException(Thread thread, Throwable throwable) {
-			try {
-				prefs.edit().putBoolean(KEY_APP_CRASHED, true).commit();
-			} catch (RuntimeException ignored) {
-				// Recording is best effort; the crash itself must still go on.
-			}
+			prefs.edit().putBoolean(KEY_APP_CRASHED, true).commit();
 			if (previous != null) {
 				previous.uncaughtException(thread, throwable);
 			}

@@ -10,7 +10,6 @@ public class InterstitialAd {
 	private static final String AD_ACTIVITY_ACTION = "com.google.android.gms.ads.AdActivity";
 
 	private final Context context;
-	private String adUnitId;
 	private boolean loaded;
 
 	public InterstitialAd(Context context) {
@@ -18,7 +17,6 @@ public class InterstitialAd {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void loadAd(AdRequest request) {

@@ -15,20 +15,13 @@ public class GameHelper {
 		void onSignInSucceeded();
 	}
 
-	private final Activity activity;
-	private final int clients;
-	private boolean debugLog;
 	private GameHelperListener listener;
 	private GoogleApiClient apiClient;
-	private boolean connecting;
 
 	public GameHelper(Activity activity, int clients) {
-		this.activity = activity;
-		this.clients = clients;
 	}
 
 	public void enableDebugLog(boolean enabled) {
-		debugLog = enabled;
 	}
 
 	public void setup(GameHelperListener listener) {
@@ -43,25 +36,18 @@ public class GameHelper {
 	}
 
 	public void beginUserInitiatedSignIn() {
-		if (apiClient == null) {
-			connecting = true;
-			try {
-				apiClient = new GoogleApiClient();
-			} finally {
-				connecting = false;
-			}
-		}
-		if (listener != null) {
-			listener.onSignInSucceeded();
-		}
+		if (apiClient == null)
+			apiClient = new GoogleApiClient();
+		listener.onSignInSucceeded();
 	}
 
 	public boolean isSignedIn() {
 		return apiClient != null;
 	}
 
+	/** Sign-in completes within beginUserInitiatedSignIn, so it is never under way. */
 	public boolean isConnecting() {
-		return connecting;
+		return false;
 	}
 
 	public GoogleApiClient getApiClient() {
