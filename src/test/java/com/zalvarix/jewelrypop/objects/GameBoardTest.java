@@ -185,6 +185,21 @@ public class GameBoardTest implements Constants {
 	}
 
 	@Test
+	public void everyChallengeLevelOpensWithMarkedGemsAndPlays() {
+		for (int level = 1; level <= maxLevels; level++) {
+			GameBoard board = new GameBoard(GameType.CHALLENGE, level);
+			int marked = 0;
+			for (int[] row : board.gameBoard)
+				for (int cell : row)
+					if (cell > 20 && cell < 50)
+						marked++;
+			assertTrue("level " + level, marked > 0);
+			board.update(1.01f);
+			assertEquals("level " + level, 1, board.activeOnePos.y, 0);
+		}
+	}
+
+	@Test
 	public void completedChallengeKeepsTheBestStarsAndUnlocksOnlyFromTheLastLevel() {
 		completeLevel(1, 150);
 		assertArrayEquals(new int[][] { { 1, 3 }, { 2, 4 } }, AssetLoader.getLevels());
