@@ -23,10 +23,9 @@ import com.zalvarix.jewelrypop.AndroidLauncher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -40,7 +39,6 @@ public class Device {
 	/** Pixels per game unit: the game is 480 units wide. */
 	public static final float SCALE = WIDTH / 480f;
 
-	public final ActivityController<AndroidLauncher> controller;
 	public final AndroidLauncher activity;
 	private final AndroidGraphics graphics;
 	private final GL10 gl;
@@ -62,8 +60,7 @@ public class Device {
 	/** Starts the activity without a surface yet: the game's create() has not run. */
 	public Device() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
-		activity = controller.get();
+		activity = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
 		graphics = (AndroidGraphics) Gdx.graphics;
 		gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
 				(proxy, method, args) -> {
@@ -90,14 +87,9 @@ public class Device {
 		step = seconds;
 	}
 
+	/** Draws one frame; libGDX measures its delta time from lastFrameTime, set a step back. */
 	public void frame() {
-		try {
-			Field lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-			lastFrameTime.setAccessible(true);
-			lastFrameTime.setLong(graphics, System.nanoTime() - (long) (step * 1e9));
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		ReflectionHelpers.setField(graphics, "lastFrameTime", System.nanoTime() - (long) (step * 1e9));
 		graphics.onDrawFrame(gl);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
