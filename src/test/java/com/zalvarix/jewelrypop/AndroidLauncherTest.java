@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
 
-	static final float H = Device.HEIGHT / Device.SCALE;
+	static final float H = Device.GAME_HEIGHT;
 
 	@Test
 	public void bannerShowsOnGameModeMenuPauseAndGameOverAndHidesOnMainMenuAndInPlay() {

@@ -27,7 +27,7 @@ import static org.robolectric.util.ReflectionHelpers.setField;
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest implements Constants {
 
-	static final float H = MenuTest.H;
+	static final float H = Device.GAME_HEIGHT;
 	static final float LEFT = 65, DOWN = 177, RIGHT = 289, CHANGE = 423, CONTROLS_Y = 60;
 
 	Device device;
@@ -166,14 +166,19 @@ public class GameScreenTest implements Constants {
 		assertTrue(piece(game).y > 0);
 	}
 
+	/** Draws frames until the game screen holds the given number of windows and the last has slid in. */
+	void awaitWindows(GameScreen game, int count) {
+		for (int i = 0; i < 600 && game.windows.size() < count; i++)
+			device.frame();
+		device.frames(40);
+	}
+
 	/** Drops columns into the spawn column until the game is over, then waits for its window. */
 	void playUntilGameOver(GameScreen game) {
 		for (int i = 0; i < 40 && !game.gameBoard.isGameOver(); i++)
 			dropPiece(game);
 		assertTrue(game.gameBoard.isGameOver());
-		for (int i = 0; i < 600 && game.windows.isEmpty(); i++)
-			device.frame();
-		device.frames(40);
+		awaitWindows(game, 1);
 	}
 
 	@Test
@@ -225,9 +230,7 @@ public class GameScreenTest implements Constants {
 		assertTrue(Shared.jewelryPop.isLevelCompleted());
 		assertTrue(game.gameBoard.isGameOver());
 		assertArrayEquals(new int[][] { { 1, 3 }, { 2, 4 } }, AssetLoader.getLevels());
-		for (int i = 0; i < 600 && game.windows.isEmpty(); i++)
-			device.frame();
-		device.frames(40);
+		awaitWindows(game, 1);
 		assertEquals(ButtonID.LEVEL_MENU, game.windows.get(0).getButtons().get(1).getButtonID());
 
 		device.tap(351, 229);
@@ -239,9 +242,7 @@ public class GameScreenTest implements Constants {
 		setField(game.gameBoard, "gameTime", 0.5f);
 		device.frames(40);
 		assertFalse(Shared.jewelryPop.isLevelCompleted());
-		for (int i = 0; i < 600 && game.windows.size() < 2; i++)
-			device.frame();
-		device.frames(40);
+		awaitWindows(game, 2);
 		assertEquals(ButtonID.SKIP, game.windows.get(game.windows.size() - 1).getButtons().get(3).getButtonID());
 		device.tap(351, 229);
 		assertEquals(3, game.level);

@@ -29,8 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest implements Constants {
 
-	/** The game is 480 units wide and, on the 720x1280 stand-in phone, this high. */
-	static final float H = Device.HEIGHT / Device.SCALE;
+	static final float H = Device.GAME_HEIGHT;
 
 	Device device;
 

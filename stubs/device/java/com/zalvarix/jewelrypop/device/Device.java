@@ -38,6 +38,8 @@ public class Device {
 	public static final int HEIGHT = 1280;
 	/** Pixels per game unit: the game is 480 units wide. */
 	public static final float SCALE = WIDTH / 480f;
+	/** The game's height in its own units on this phone. */
+	public static final float GAME_HEIGHT = HEIGHT / SCALE;
 
 	public final AndroidLauncher activity;
 	private final AndroidGraphics graphics;
