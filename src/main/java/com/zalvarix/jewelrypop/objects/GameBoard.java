@@ -379,11 +379,11 @@ public class GameBoard implements Constants {
 							if(!itemsWereBoomed)
 								collectItemsToRemove(false);
 							
-							// A piece sticking out above the board ends the game only in the spawn
-							// column 3, and only if the checks above removed nothing.
+							// A piece sticking out above the board ends the game once, only in the spawn column
+							// 3, and only if the checks above removed nothing.
 							if(!itemsWereRemoved) 
 							{
-								if(activeOnePos.x == 3)
+								if(activeOnePos.x == 3 && !gameOver)
 								{
 									gameOver();
 									

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Title menu with play, rate and settings buttons. BACK opens an exit confirmation. While the
- * settings window is open, paused blocks the menu buttons.
+ * settings window or the exit confirmation is open, paused blocks the menu buttons.
  */
 public class MainMenuScreen implements Screen, InputProcessor, Constants {
 
@@ -210,6 +210,7 @@ public class MainMenuScreen implements Screen, InputProcessor, Constants {
         // Backbutton pressed (Android Only).
         if (keycode == Input.Keys.BACK && windows.size() == 0) {
             windows.add(WindowConfig.exitConfirmWindow());
+            paused = true;
         }
         return true;
     }
@@ -327,7 +328,6 @@ public class MainMenuScreen implements Screen, InputProcessor, Constants {
                         switch (but.getButtonID()) {
                             case CLOSE:
                                 // paused is cleared right away while the window animates shut.
-                                // This also runs for the exit confirmation, which never set it.
                                 win.startClose();
                                 paused = false;
                                 break;

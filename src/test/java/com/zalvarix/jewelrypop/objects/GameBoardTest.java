@@ -150,6 +150,7 @@ public class GameBoardTest implements Constants {
 		fillColumn(board, 2);
 		land(board, 3, -1, 5, 6, 7);
 		assertTrue(board.isGameOver());
+		assertEquals(24, board.getGameOverGemsSize());
 	}
 
 	@Test

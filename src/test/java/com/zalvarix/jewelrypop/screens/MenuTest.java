@@ -100,6 +100,9 @@ public class MenuTest implements Constants {
 		device.back();
 		assertEquals(1, menu.windows.size());
 		device.frames(40);
+		device.tap(240, 353);
+		device.frames(46);
+		assertSame(menu, device.screen());
 		device.tap(321, 307);
 		device.frames(20);
 		assertTrue(menu.windows.isEmpty());
