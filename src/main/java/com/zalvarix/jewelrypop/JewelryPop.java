@@ -48,6 +48,7 @@ public class JewelryPop extends Game implements Constants {
 	int score;
 	int highScore;
 	int level;
+	GameType gameType;
 	
 	float gameTime;
 	
@@ -158,13 +159,15 @@ public class JewelryPop extends Game implements Constants {
 		if (caller != null) {
 			screens.add(caller);
 		}
+		this.gameType = gameType;
 		setScreen(new GameScreen(gameType, level));
 		hideAdView();
 	}
 
 	/**
 	 * The stack must hold at least one entry, since get() throws on an empty list. The popped
-	 * screen is reopened with a null caller, so it is not pushed again.
+	 * screen is reopened with a null caller, so it is not pushed again. A game reopens with the
+	 * last game type and level.
 	 */
 	public void gotoPreviousScreen() {
 		ScreenID prevScreen = screens.get(screens.size() - 1);
@@ -186,7 +189,7 @@ public class JewelryPop extends Game implements Constants {
 			gotoChallengeMenuScreen(null);
 			break;
 		case GAME:
-			gotoGameScreen(null, null, 0);
+			gotoGameScreen(null, gameType, level);
 			break;
 		default:
 			break;

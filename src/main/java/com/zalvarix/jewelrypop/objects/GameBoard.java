@@ -662,7 +662,7 @@ public class GameBoard implements Constants {
 		
 		for (int x = 0; x < 6; x++) {
 			for (int y = 0; y < 12; y++) {
-				if (tempBoard[y][x] != 0 && tempBoard[y][x] <= 50) {
+				if (tempBoard[y][x] != 0 && tempBoard[y][x] < 50) {
 					
 					// ARANYBOMBA BEJELENESE ESETÉN
 					if (tempBoard[y][x] == 2) 

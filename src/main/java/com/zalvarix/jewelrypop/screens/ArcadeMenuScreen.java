@@ -185,6 +185,7 @@ public class ArcadeMenuScreen implements Screen, InputProcessor, Constants {
 
 	@Override
 	public void dispose() {
+		batcher.dispose();
 	}
 
 	@Override

@@ -111,6 +111,7 @@ public class ChallengeMenuScreen implements Screen, InputProcessor, Constants {
 
 	@Override
 	public void dispose() {
+		batcher.dispose();
 	}
 
 	@Override

@@ -388,6 +388,7 @@ public class GameScreen implements Screen, InputProcessor, Constants {
 
 	@Override
 	public void dispose() {
+		batcher.dispose();
 	}
 
 	@Override

@@ -198,7 +198,7 @@ public class GameTypeMenuScreen implements Screen, InputProcessor, Constants {
 
     @Override
     public void dispose() {
-
+        batcher.dispose();
     }
 
     @Override

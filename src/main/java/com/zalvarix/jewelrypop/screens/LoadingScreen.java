@@ -117,7 +117,6 @@ public class LoadingScreen implements Screen, Constants {
         // switched back on before end so the batch is left as it was found.
         batcher.disableBlending();
         batcher.draw(zalvarix_logo, 0, 0, gameWidth, gameHeight);
-        batcher.draw(zalvarix_logo, 0, 0, gameWidth, 768);
         batcher.enableBlending();
         batcher.end();
     }

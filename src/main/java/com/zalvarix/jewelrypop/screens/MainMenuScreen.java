@@ -202,7 +202,7 @@ public class MainMenuScreen implements Screen, InputProcessor, Constants {
 
     @Override
     public void dispose() {
-
+        batcher.dispose();
     }
 
     @Override

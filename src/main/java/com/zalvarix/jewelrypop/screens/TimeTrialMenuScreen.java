@@ -226,7 +226,7 @@ public class TimeTrialMenuScreen implements Screen, InputProcessor, Constants
     @Override
     public void dispose()
     {
-
+        batcher.dispose();
     }
 
     @Override

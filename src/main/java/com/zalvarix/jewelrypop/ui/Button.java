@@ -387,6 +387,7 @@ public class Button implements Constants {
 
 		switch (btnType) {
 
+		case LONG_SMALL:
 		case LONG:
 			texture = AssetLoader.btnLongBg;
 			texturePressed = AssetLoader.btnLongBgPressed;
@@ -429,8 +430,8 @@ public class Button implements Constants {
 		}
 
 		// ICON falls through into UNIQUE, so both reach this ID switch. The icon IDs hit its
-		// default and keep the texture set above. LONG, LEVEL and LEVEL_LOCKED returned earlier
-		// and never get here.
+		// default and keep the texture set above. LONG_SMALL, LONG, LEVEL and LEVEL_LOCKED returned
+		// earlier and never get here.
 		switch (btnID) {
 
 		case SETTINGS:

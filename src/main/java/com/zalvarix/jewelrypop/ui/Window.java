@@ -77,11 +77,13 @@ public class Window implements Constants {
     }
 
     /**
-     * Starts the slide-out. enabled turns false only after the panel has fully left the screen.
+     * Starts the slide-out, ending an opening slide that is still running. enabled turns false
+     * only after the panel has fully left the screen.
      */
     public void startClose() {
         // Closing always starts from the resting position, not from positionAnim, and moves at
         // -100 per update call.
+        animationRunning = false;
         closeX = position.x;
         closeY = position.y;
         closeingRunning = true;

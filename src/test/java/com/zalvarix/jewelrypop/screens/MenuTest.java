@@ -62,6 +62,11 @@ public class MenuTest implements Constants {
 		device.tap(240, 162);
 		device.frames(20);
 		assertTrue(menu.windows.isEmpty());
+		device.tap(411, H - 115);
+		device.frames(18);
+		device.tap(240, 122);
+		device.frames(20);
+		assertTrue(menu.windows.isEmpty());
 
 		play();
 	}
