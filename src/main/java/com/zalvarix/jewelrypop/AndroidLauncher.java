@@ -115,11 +115,11 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 				AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("Kérjük értékeld a játékot").setMessage("Ha tetszik és szeretsz játszani a Jewelry Pop játékkal, kérjük értékeld. Köszönjük támogatásod!").setPositiveButton("Értékelem!", null).setNegativeButton("Nem, köszönöm", null).setNeutralButton("Később", null);
 				// The prompt is allowed from the first day, after 5 launches, and not after a
 				// crash. Only Hungarian gets custom dialog texts.
-				final AppRate rate = new AppRate(this).setCustomDialog(builder).setShowIfAppHasCrashed(false).setMinDaysUntilPrompt(0).setMinLaunchesUntilPrompt(5);
+				final AppRate rate = new AppRate(this).setCustomDialog(builder).setShowIfAppHasCrashed(showIfAppHasCrashed).setMinDaysUntilPrompt(minDaysUntilPrompt).setMinLaunchesUntilPrompt(minLaunchesUntilPrompt);
 				rate.init();
 				break;
 			default:
-				AppRate rate1 = new AppRate(this).setShowIfAppHasCrashed(false).setMinDaysUntilPrompt(0).setMinLaunchesUntilPrompt(5);
+				AppRate rate1 = new AppRate(this).setShowIfAppHasCrashed(showIfAppHasCrashed).setMinDaysUntilPrompt(minDaysUntilPrompt).setMinLaunchesUntilPrompt(minLaunchesUntilPrompt);
 				rate1.init();
 				break;
 
@@ -251,28 +251,28 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 		if (gameHelper.isSignedIn()) {
 			switch (type) {
 			case 0:
-				startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(gameHelper.getApiClient()), 100);
+				startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(gameHelper.getApiClient()), HIGH_SCORE_REQUEST_CODE);
 				break;
 			case 1:
-				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), "CgkI0eepkeUPEAIQAA"), 100);
+				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), "CgkI0eepkeUPEAIQAA"), HIGH_SCORE_REQUEST_CODE);
 				break;
 			case 2:
-				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), "CgkI0eepkeUPEAIQAQ"), 100);
+				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), "CgkI0eepkeUPEAIQAQ"), HIGH_SCORE_REQUEST_CODE);
 				break;
 			case 3:
-				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), "CgkI0eepkeUPEAIQAg"), 100);
+				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), "CgkI0eepkeUPEAIQAg"), HIGH_SCORE_REQUEST_CODE);
 				break;
 			case 4:
-				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), "CgkI0eepkeUPEAIQAw"), 100);
+				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), "CgkI0eepkeUPEAIQAw"), HIGH_SCORE_REQUEST_CODE);
 				break;
 			case 5:
-				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), "CgkI0eepkeUPEAIQBA"), 100);
+				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), "CgkI0eepkeUPEAIQBA"), HIGH_SCORE_REQUEST_CODE);
 				break;
 			case 6:
-				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), "CgkI0eepkeUPEAIQBQ"), 100);
+				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), "CgkI0eepkeUPEAIQBQ"), HIGH_SCORE_REQUEST_CODE);
 				break;
 			case 7:
-				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), "CgkI0eepkeUPEAIQBg"), 100);
+				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), "CgkI0eepkeUPEAIQBg"), HIGH_SCORE_REQUEST_CODE);
 				break;
 			default:
 				break;

@@ -63,7 +63,7 @@ public class JewelryPop extends Game implements Constants {
 	public void create() {
 		screenWidth = Gdx.graphics.getWidth();
 		screenHeight = Gdx.graphics.getHeight();
-		gameWidth = 480;
+		gameWidth = VIRTUAL_WIDTH;
 		// Height keeps the screen aspect. For example, 1080x1920 gives 1920 / (1080 / 480) =
 		// 853.33, so midPointY = 426.
 		gameHeight = screenHeight / (screenWidth / gameWidth);

@@ -30,7 +30,7 @@ public interface Constants {
 	int panelStartY = 30;
 	
 	/**
-	 * These must match the IDs in Helper.getGemTexture: 2 is the bonus gem and 99 is the brick.
+	 * Gem IDs that Helper.getGemTexture draws: 2 is the bonus gem and 99 is the brick.
 	 */
 	int bonusGemID = 2;
 	int brickID = 99;

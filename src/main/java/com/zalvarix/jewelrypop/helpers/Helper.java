@@ -14,7 +14,7 @@ public class Helper implements Constants {
 		
 		case 1: texture = AssetLoader.bomb; break;
 		
-		case 2: texture = AssetLoader.gemBonus; break;
+		case bonusGemID: texture = AssetLoader.gemBonus; break;
 		
 		case 3: case 23: texture = AssetLoader.gem1; break;
 		case 4: case 24: texture = AssetLoader.gem2; break;
@@ -23,7 +23,7 @@ public class Helper implements Constants {
 		case 7: case 27: texture = AssetLoader.gem5; break;
 		case 8: case 28: texture = AssetLoader.gem6; break;
 		case 9: case 29: texture = AssetLoader.gem7; break;
-		case 99: texture = AssetLoader.brick; break;
+		case brickID: texture = AssetLoader.brick; break;
 		}
 		
 		return texture;

@@ -24,18 +24,18 @@ public class BoomGem extends GameObject implements Constants {
     }
     
     public void draw(SpriteBatch batcher) {
-    	batcher.draw(Helper.getGemTexture(gemType), position.x, position.y, 52, 52);
+    	batcher.draw(Helper.getGemTexture(gemType), position.x, position.y, gemSize, gemSize);
     }
     
     public void update() {
 		//falls outside screen
-		if(position.x < -52 || position.x > Shared.jewelryPop.getGameWidth() + 52 || position.y < -52 || position.y > Shared.jewelryPop.getGameHeight() + 52) {
+		if(position.x < -gemSize || position.x > Shared.jewelryPop.getGameWidth() + gemSize || position.y < -gemSize || position.y > Shared.jewelryPop.getGameHeight() + gemSize) {
 			visible = false;
 		}
 		if(visible) {
 			// Gravity of 0.8 per update is added before moving; speeds are per update call, not
 			// scaled by delta.
-			speedY += -0.8f;
+			speedY += speedIncreaseY;
 			position.x += speedX;
 			position.y += speedY;
 		}

@@ -64,7 +64,7 @@ public class GameBoard implements Constants {
 		 
 		randomGenerator = new Random();
 		
-		gameBoard = new int[12][6];
+		gameBoard = new int[boardSizeY][boardSizeX];
 		nextOne = new int[3];
 		activeOne = new int[3];
 		
@@ -72,47 +72,47 @@ public class GameBoard implements Constants {
 		scoreMultiplier = 1;
 		level = 0;
 		// Speed-up and level-up happen every 250 points.
-		nextSpeedUpScore = 250;
+		nextSpeedUpScore = speedUpNumber;
 		itemsWereRemovedTime = 0;
 		timeTrialGame = false;
 		challengeGame = false;
 		
 		switch (gameType) {
 		case EASY:
-			maxGemType = 7;
+			maxGemType = maxGemTypeEasy;
 			updetaActiveOneLimit = 1f;
 			break;
 		case MEDIUM:
-			maxGemType = 8;
+			maxGemType = maxGemTypeMedium;
 			updetaActiveOneLimit = 0.85f;
 			break;
 		case HARD:
-			maxGemType = 9;
+			maxGemType = maxGemTypeHard;
 			updetaActiveOneLimit = 0.7f;
 			break;
 		case MIN_1:
-			maxGemType = 7;
+			maxGemType = maxGemTypeEasy;
 			totalTime = 60;
 			gameTime = totalTime;
 			updetaActiveOneLimit = 1f;
 			timeTrialGame = true;
 			break;
 		case MIN_3:
-			maxGemType = 7;
+			maxGemType = maxGemTypeEasy;
 			totalTime = 180;
 			gameTime = totalTime;
 			updetaActiveOneLimit = 1f;
 			timeTrialGame = true;
 			break;
 		case MIN_5:
-			maxGemType = 7;
+			maxGemType = maxGemTypeEasy;
 			totalTime = 300;
 			gameTime = totalTime;
 			updetaActiveOneLimit = 1f;
 			timeTrialGame = true;
 			break;
 		case MIN_10:
-			maxGemType = 7;
+			maxGemType = maxGemTypeEasy;
 			totalTime = 600;
 			gameTime = totalTime;
 			updetaActiveOneLimit = 1f;
@@ -123,7 +123,7 @@ public class GameBoard implements Constants {
 			// match every colour placed. Values 20 to 49 count as value minus 20 and values of 50
 			// or more as 0. The copy assumes the level is at most 12 by 6.
 			int[][] levelBoard = new Levels().getLevel(gameLevel);
-			maxGemType = 7;
+			maxGemType = maxGemTypeEasy;
 			for (int i = 0; i < levelBoard.length; i++) {
 				for (int j = 0; j < levelBoard[i].length; j++) {
 					gameBoard[i][j] = levelBoard[i][j];
@@ -174,27 +174,27 @@ public class GameBoard implements Constants {
 	{
 		if (!gameOver) {
 
-			for (int x = 0; x < 6; x++) {
+			for (int x = 0; x < boardSizeX; x++) {
 
-				for (int y = 0; y < 12; y++) {
+				for (int y = 0; y < boardSizeY; y++) {
 					if (gameBoard[y][x] != 0) {
 						batcher.draw(Helper.getGemTexture(gameBoard[y][x]),
-								x * 52 + 30,
+								x * gemSize + gemStartX,
 								Shared.jewelryPop.getGameHeight()
-										- 30f - (y + 1)
-										* 52,
-								52f, 52f);
+										- gemStartY - (y + 1)
+										* gemSize,
+								gemSize, gemSize);
 
 						if(gameBoard[y][x] > 20 && gameBoard[y][x] < 50)
 						{
 							batcher.draw(
 									AssetLoader.gemFixed,
-									x * 52
-											+ 30,
+									x * gemSize
+											+ gemStartX,
 									Shared.jewelryPop.getGameHeight()
-											- 30f
-											- (y + 1) * 52,
-									52f, 52f);
+											- gemStartY
+											- (y + 1) * gemSize,
+									gemSize, gemSize);
 						}
 					}
 				}
@@ -205,10 +205,10 @@ public class GameBoard implements Constants {
 			for (int y = 0; y < 3; y++) {
 				if(activeOnePos.y > y)
 					batcher.draw(Helper.getGemTexture(activeOne[y]), (activeOnePos.x - 1)
-						* 52f + 30f,
-						Shared.jewelryPop.getGameHeight() - 30f
-								- (activeOnePos.y - y) * 52f,
-						52f, 52f);
+						* gemSize + gemStartX,
+						Shared.jewelryPop.getGameHeight() - gemStartY
+								- (activeOnePos.y - y) * gemSize,
+						gemSize, gemSize);
 			}
 						
 		}
@@ -217,25 +217,25 @@ public class GameBoard implements Constants {
 		// lands after resetActiveOne.
 		batcher.draw(
 				Helper.getGemTexture(nextOne[2]),
-				Shared.jewelryPop.getGameWidth() - 43f
-						- 52f,
-				Shared.jewelryPop.getGameHeight() - 134f
-						- 52f, 52f,
-				52f);
+				Shared.jewelryPop.getGameWidth() - nextOneGemStartX
+						- gemSize,
+				Shared.jewelryPop.getGameHeight() - nextOneGemStartY
+						- gemSize, gemSize,
+				gemSize);
 		batcher.draw(
 				Helper.getGemTexture(nextOne[1]),
-				Shared.jewelryPop.getGameWidth() - 43f
-						- 52f,
-				Shared.jewelryPop.getGameHeight() - 134f
-						- 104f, 52f,
-				52f);
+				Shared.jewelryPop.getGameWidth() - nextOneGemStartX
+						- gemSize,
+				Shared.jewelryPop.getGameHeight() - nextOneGemStartY
+						- 104f, gemSize,
+				gemSize);
 		batcher.draw(
 				Helper.getGemTexture(nextOne[0]),
-				Shared.jewelryPop.getGameWidth() - 43f
-						- 52f,
-				Shared.jewelryPop.getGameHeight() - 134f
-						- 156f, 52f,
-				52f);
+				Shared.jewelryPop.getGameWidth() - nextOneGemStartX
+						- gemSize,
+				Shared.jewelryPop.getGameHeight() - nextOneGemStartY
+						- 156f, gemSize,
+				gemSize);
 				
 		for (BoomGem boomGem : boomGems) {
 			boomGem.draw(batcher);
@@ -330,7 +330,7 @@ public class GameBoard implements Constants {
 		if(itemsWereRemoved)
 		{
 			itemsWereRemovedTime += delta;
-			if(itemsWereRemovedTime > 1)
+			if(itemsWereRemovedTime > itemsWereRemovedTimeLimit)
 			{
 				// After a blast the flag is consumed and itemsToRemove is kept as is. Otherwise
 				// the previous matches are cleared so they are not counted again.
@@ -360,7 +360,7 @@ public class GameBoard implements Constants {
 				// The piece's column is activeOnePos.x - 1, since x runs 1 to 6. activeOnePos.y
 				// counts the rows already entered, so row activeOnePos.y is the cell just below
 				// the bottom gem. The y < 12 test keeps that index inside the board.
-				if (activeOnePos.y < 12 && gameBoard[(int) activeOnePos.y][(int) activeOnePos.x - 1] == 0)
+				if (activeOnePos.y < boardSizeY && gameBoard[(int) activeOnePos.y][(int) activeOnePos.x - 1] == 0)
 					activeOnePos.y++;
 				
 				if (addNextOneToBoard()) {
@@ -413,9 +413,9 @@ public class GameBoard implements Constants {
 		// takes about 50 steps.
 		if(score >= nextSpeedUpScore)
 		{
-			nextSpeedUpScore += 250;
-			if(updetaActiveOneLimit > 0.5f)
-				updetaActiveOneLimit -= 0.01f;
+			nextSpeedUpScore += speedUpNumber;
+			if(updetaActiveOneLimit > gameSpeedLimit)
+				updetaActiveOneLimit -= gameSpeedIncrease;
 			
 			levelUp();
 		}
@@ -437,14 +437,14 @@ public class GameBoard implements Constants {
 			}
 		}else if(right)
 		{
-			if(activeOnePos.x < 6)
+			if(activeOnePos.x < boardSizeX)
 			{
 				if(gameBoard[(int)activeOnePos.y - 1][(int)activeOnePos.x] == 0)
 					activeOnePos.x++;
 			}
 		}else if(down)
 		{
-			if(activeOnePos.y < 12)
+			if(activeOnePos.y < boardSizeY)
 			{
 				if(gameBoard[(int)activeOnePos.y][(int)activeOnePos.x - 1] == 0)
 				{
@@ -545,19 +545,19 @@ public class GameBoard implements Constants {
 			Shared.jewelryPop.getAudio().playSound(soundID.GAME_LOSE);
 			
 		
-		for (int x = 0; x < 6; x++) {
+		for (int x = 0; x < boardSizeX; x++) {
 
-			for (int y = 0; y < 12; y++) {
+			for (int y = 0; y < boardSizeY; y++) {
 				if (gameBoard[y][x] != 0) {
 					// The last argument grows by 0.1 per row from the bottom: 1.1 for row 11 up to
 					// 2.2 for row 0.
 					gameOverGems.add(new GameOverGem(gameBoard[y][x],
-							new Vector2(x * 52
-									+ 30, Shared.jewelryPop
+							new Vector2(x * gemSize
+									+ gemStartX, Shared.jewelryPop
 									.getGameHeight()
-									- 30f
+									- gemStartY
 									- (y + 1)
-									* 52), 1 + (12 - y)*0.1f));						
+									* gemSize), 1 + (boardSizeY - y)*0.1f));						
 				}
 			}
 		}
@@ -610,7 +610,7 @@ public class GameBoard implements Constants {
 	private boolean addNextOneToBoard()
 	{
 		// The piece has landed when its bottom gem is on row 11 or the cell below it is occupied.
-		if(activeOnePos.y >= 12 || gameBoard[(int)activeOnePos.y][(int)activeOnePos.x - 1] != 0)
+		if(activeOnePos.y >= boardSizeY || gameBoard[(int)activeOnePos.y][(int)activeOnePos.x - 1] != 0)
 			return true;
 			
 		return false;
@@ -627,11 +627,11 @@ public class GameBoard implements Constants {
 		nextOne[1] = randomGenerator.nextInt(maxGemType) + 1;
 		nextOne[2] = randomGenerator.nextInt(maxGemType) + 1;
 		
-		if(nextOne[0] == 2)
+		if(nextOne[0] == bonusGemID)
 			nextOne[0] = randomGenerator.nextInt(maxGemType) + 1;
-		if(nextOne[1] == 2)
+		if(nextOne[1] == bonusGemID)
 			nextOne[1] = randomGenerator.nextInt(maxGemType) + 1;
-		if(nextOne[2] == 2)
+		if(nextOne[2] == bonusGemID)
 			nextOne[2] = randomGenerator.nextInt(maxGemType) + 1;
 		
 		if(nextOne[0] == 1)
@@ -651,7 +651,7 @@ public class GameBoard implements Constants {
 			
 	private void collectItemsToRemove(boolean checkCombo)
 	{
-		int[][] tempBoard = new int[12][6];
+		int[][] tempBoard = new int[boardSizeY][boardSizeX];
 		for (int i = 0; i < gameBoard.length; i++) {
 			for (int j = 0; j < gameBoard[i].length; j++) {
 				// Values 20 to 49 are matched as value minus 20, so they pair with the plain gem
@@ -660,12 +660,12 @@ public class GameBoard implements Constants {
 			}
 		}
 		
-		for (int x = 0; x < 6; x++) {
-			for (int y = 0; y < 12; y++) {
+		for (int x = 0; x < boardSizeX; x++) {
+			for (int y = 0; y < boardSizeY; y++) {
 				if (tempBoard[y][x] != 0 && tempBoard[y][x] < 50) {
 					
 					// ARANYBOMBA BEJELENESE ESETÉN
-					if (tempBoard[y][x] == 2) 
+					if (tempBoard[y][x] == bonusGemID) 
 					{				
 						// AZONOS SZINŰ SZOMSZÉDOK ÚGY KÖZÉ SZORITVA HOGY 1 OSZLOP SZEN VANNAK, ALATTAK ÉS FELETTÜK
 						if(y > 0 && y < 11)
@@ -674,8 +674,8 @@ public class GameBoard implements Constants {
 							// and below 50. It also matches when one neighbour is a 2 and the
 							// other is non-empty and below 50.
 							if((tempBoard[y - 1][x] == tempBoard[y + 1][x] && tempBoard[y - 1][x] != 0 && tempBoard[y - 1][x] < 50)
-									|| (tempBoard[y - 1][x] == 2 && tempBoard[y + 1][x] != 0 && tempBoard[y + 1][x] < 50)
-									|| (tempBoard[y - 1][x] != 0 && tempBoard[y - 1][x] < 50 && tempBoard[y + 1][x] == 2)
+									|| (tempBoard[y - 1][x] == bonusGemID && tempBoard[y + 1][x] != 0 && tempBoard[y + 1][x] < 50)
+									|| (tempBoard[y - 1][x] != 0 && tempBoard[y - 1][x] < 50 && tempBoard[y + 1][x] == bonusGemID)
 									)
 							{
 								Vector2 itemToRemove;
@@ -700,8 +700,8 @@ public class GameBoard implements Constants {
 						if(x > 0 && x < 5)
 						{
 							if((tempBoard[y][x - 1] == tempBoard[y][x + 1] && tempBoard[y][x - 1] != 0 && tempBoard[y][x - 1] < 50)
-									|| (tempBoard[y][x - 1] == 2 && tempBoard[y][x + 1] != 0 && tempBoard[y][x + 1] < 50)
-									|| (tempBoard[y][x - 1] != 0 && tempBoard[y][x - 1] < 50 && tempBoard[y][x + 1] == 2)
+									|| (tempBoard[y][x - 1] == bonusGemID && tempBoard[y][x + 1] != 0 && tempBoard[y][x + 1] < 50)
+									|| (tempBoard[y][x - 1] != 0 && tempBoard[y][x - 1] < 50 && tempBoard[y][x + 1] == bonusGemID)
 									)
 							{
 								Vector2 itemToRemove;
@@ -724,8 +724,8 @@ public class GameBoard implements Constants {
 						{
 							// ELSO ÁTLÓS
 							if((tempBoard[y - 1][x - 1] == tempBoard[y + 1][x + 1] && tempBoard[y - 1][x - 1] != 0 && tempBoard[y - 1][x - 1] < 50)
-								|| (tempBoard[y - 1][x - 1] == 2 && tempBoard[y + 1][x + 1] != 0 && tempBoard[y + 1][x + 1] < 50)
-								|| (tempBoard[y - 1][x - 1] != 0 && tempBoard[y - 1][x - 1] < 50 && tempBoard[y + 1][x + 1] == 2)
+								|| (tempBoard[y - 1][x - 1] == bonusGemID && tempBoard[y + 1][x + 1] != 0 && tempBoard[y + 1][x + 1] < 50)
+								|| (tempBoard[y - 1][x - 1] != 0 && tempBoard[y - 1][x - 1] < 50 && tempBoard[y + 1][x + 1] == bonusGemID)
 								)
 							{
 								Vector2 itemToRemove;
@@ -744,8 +744,8 @@ public class GameBoard implements Constants {
 							
 							// MASODIK ÁTLÓS
 							if((tempBoard[y - 1][x + 1] == tempBoard[y + 1][x - 1] && tempBoard[y - 1][x + 1] != 0 && tempBoard[y - 1][x + 1] < 50)
-									|| (tempBoard[y - 1][x + 1] == 2 && tempBoard[y + 1][x - 1] != 0 && tempBoard[y + 1][x - 1] < 50)
-									|| (tempBoard[y - 1][x + 1] != 0 && tempBoard[y - 1][x + 1] < 50 && tempBoard[y + 1][x - 1] == 2)
+									|| (tempBoard[y - 1][x + 1] == bonusGemID && tempBoard[y + 1][x - 1] != 0 && tempBoard[y + 1][x - 1] < 50)
+									|| (tempBoard[y - 1][x + 1] != 0 && tempBoard[y - 1][x + 1] < 50 && tempBoard[y + 1][x - 1] == bonusGemID)
 									)
 							{
 								Vector2 itemToRemove;
@@ -770,8 +770,8 @@ public class GameBoard implements Constants {
 						{
 							// Any other centre needs each neighbour to equal it or to be a 2. The
 							// same rule is applied to the row and both diagonals below.
-							if ((tempBoard[y][x] == tempBoard[y - 1][x] || tempBoard[y - 1][x] == 2) 
-									&& (tempBoard[y][x] == tempBoard[y + 1][x] || tempBoard[y + 1][x] == 2)) 
+							if ((tempBoard[y][x] == tempBoard[y - 1][x] || tempBoard[y - 1][x] == bonusGemID) 
+									&& (tempBoard[y][x] == tempBoard[y + 1][x] || tempBoard[y + 1][x] == bonusGemID)) 
 							{
 								Vector2 itemToRemove;
 								itemToRemove = new Vector2(y, x);
@@ -792,8 +792,8 @@ public class GameBoard implements Constants {
 						// AZONOS SZINŰ SZOMSZÉDOK ÚGY KÖZÉ SZORITVA HOGY 1 SOR SZEN VANNAK, BALRA ÉS JOBBRA TŐLE
 						if(x > 0 && x < 5)
 						{
-							if((tempBoard[y][x] == tempBoard[y][x - 1] || tempBoard[y][x - 1] == 2)
-									&& (tempBoard[y][x] == tempBoard[y][x + 1] || tempBoard[y][x + 1] == 2)) 
+							if((tempBoard[y][x] == tempBoard[y][x - 1] || tempBoard[y][x - 1] == bonusGemID)
+									&& (tempBoard[y][x] == tempBoard[y][x + 1] || tempBoard[y][x + 1] == bonusGemID)) 
 							{
 								Vector2 itemToRemove;
 								itemToRemove = new Vector2(y, x);
@@ -814,8 +814,8 @@ public class GameBoard implements Constants {
 						if(y > 0 && y < 11 && x > 0 && x < 5)
 						{
 							// ELSO ÁTLÓS
-							if((tempBoard[y][x] == tempBoard[y - 1][x - 1] || tempBoard[y - 1][x - 1] == 2)
-									&& (tempBoard[y][x] == tempBoard[y + 1][x + 1] || tempBoard[y + 1][x + 1] == 2)) 
+							if((tempBoard[y][x] == tempBoard[y - 1][x - 1] || tempBoard[y - 1][x - 1] == bonusGemID)
+									&& (tempBoard[y][x] == tempBoard[y + 1][x + 1] || tempBoard[y + 1][x + 1] == bonusGemID)) 
 							{
 								Vector2 itemToRemove;
 								itemToRemove = new Vector2(y, x);
@@ -832,8 +832,8 @@ public class GameBoard implements Constants {
 							}
 							
 							// MASODIK ÁTLÓS
-							if((tempBoard[y][x] == tempBoard[y - 1][x + 1] || tempBoard[y - 1][x + 1] == 2) 
-								&& (tempBoard[y][x] == tempBoard[y + 1][x - 1] || tempBoard[y + 1][x - 1] == 2))
+							if((tempBoard[y][x] == tempBoard[y - 1][x + 1] || tempBoard[y - 1][x + 1] == bonusGemID) 
+								&& (tempBoard[y][x] == tempBoard[y + 1][x - 1] || tempBoard[y + 1][x - 1] == bonusGemID))
 							{
 								Vector2 itemToRemove;
 								itemToRemove = new Vector2(y, x);
@@ -859,8 +859,8 @@ public class GameBoard implements Constants {
 		for (Vector2 remove : itemsToRemove) {
 			// x = 30 + column * 52 and y = height - 30 - (row + 1) * 52, so row 0 is drawn 82
 			// below the top.
-			Vector2 position = new Vector2(30f + remove.y * 52f, Shared.jewelryPop.getGameHeight() - 30f
-					- (remove.x + 1) * 52f);
+			Vector2 position = new Vector2(gemStartX + remove.y * gemSize, Shared.jewelryPop.getGameHeight() - gemStartY
+					- (remove.x + 1) * gemSize);
 			
 			// itemsToRemove can hold cells that are already empty, so the animation is added only
 			// for occupied cells.
@@ -906,7 +906,7 @@ public class GameBoard implements Constants {
 		while (wasUpdate) 
 		{
 			wasUpdate = false;
-			for (int i = 0; i < 6; i++) {
+			for (int i = 0; i < boardSizeX; i++) {
 				for (int j = 0; j < 11; j++) {
 					// Each pass moves every non-empty cell one row down into an empty cell,
 					// including values 20 to 49. Rows are scanned top to bottom, so a gem can fall
@@ -936,7 +936,7 @@ public class GameBoard implements Constants {
 				// gameLevel is 1-based. The next level is unlocked only from the last unlocked
 				// level and only below 90. A stored 4 in levels[..][1] is always replaced; any
 				// other stored value is replaced only by a higher star count.
-				if(gameLevel == levels.length && gameLevel < 90)
+				if(gameLevel == levels.length && gameLevel < maxLevels)
 					AssetLoader.setNewLevel(gameLevel + 1, 4);
 				
 				if(levels.length > gameLevel - 1)
@@ -953,18 +953,18 @@ public class GameBoard implements Constants {
 	
 	private void collectItemsToBoom()
 	{
-		for (int x = 0; x < 6; x++) {
-			for (int y = 0; y < 12; y++) {
+		for (int x = 0; x < boardSizeX; x++) {
+			for (int y = 0; y < boardSizeY; y++) {
 				// Every cell holding 1 goes off in this one scan, because a blast never clears
 				// another 1. Neighbours from 1 to 19 get a fly-off animation. Values of 20 and up
 				// are neither animated nor cleared.
 				if (gameBoard[y][x] == 1) {
 
-					ParticleEffect.boom(x * 52 + 30 + 26,
+					ParticleEffect.boom(x * gemSize + gemStartX + 26,
 							Shared.jewelryPop.getGameHeight()
-									- 30f
+									- gemStartY
 									- (y + 1)
-									* 52 + 26f);
+									* gemSize + 26f);
 					
 					// FELSO ELEMEK
 					if (y > 0 && gameBoard[y - 1][x] > 0
@@ -973,99 +973,99 @@ public class GameBoard implements Constants {
 						// BoomGem's last two arguments point away from the bomb. Upper neighbours
 						// get +8 on the second and lower ones -8; left neighbours get a negative
 						// first and right ones a positive first.
-						Vector2 position = new Vector2(x * 52
-								+ 30, Shared.jewelryPop
+						Vector2 position = new Vector2(x * gemSize
+								+ gemStartX, Shared.jewelryPop
 								.getGameHeight()
-								- 30f
+								- gemStartY
 								- ((y - 1) + 1)
-								* 52);
-						boomGems.add(new BoomGem(gameBoard[y - 1][x], position,0, 8));
+								* gemSize);
+						boomGems.add(new BoomGem(gameBoard[y - 1][x], position,0, startSpeedY));
 					}
 					
 					if (y > 0 && x > 0 && gameBoard[y - 1][x - 1] > 0
 							&& gameBoard[y - 1][x - 1] < 20) {
 
-						Vector2 position = new Vector2((x - 1) * 52
-								+ 30, Shared.jewelryPop
+						Vector2 position = new Vector2((x - 1) * gemSize
+								+ gemStartX, Shared.jewelryPop
 								.getGameHeight()
-								- 30f
+								- gemStartY
 								- ((y - 1) + 1)
-								* 52);
-						boomGems.add(new BoomGem(gameBoard[y - 1][x - 1], position,-4, 8));
+								* gemSize);
+						boomGems.add(new BoomGem(gameBoard[y - 1][x - 1], position,-4, startSpeedY));
 					}
 					
 					if (y > 0 && x < 5 && gameBoard[y - 1][x + 1] > 0
 							&& gameBoard[y - 1][x + 1] < 20) {
 
-						Vector2 position = new Vector2((x + 1) * 52
-								+ 30, Shared.jewelryPop
+						Vector2 position = new Vector2((x + 1) * gemSize
+								+ gemStartX, Shared.jewelryPop
 								.getGameHeight()
-								- 30f
+								- gemStartY
 								- ((y - 1) + 1)
-								* 52);
-						boomGems.add(new BoomGem(gameBoard[y - 1][x + 1], position,4, 8));
+								* gemSize);
+						boomGems.add(new BoomGem(gameBoard[y - 1][x + 1], position,4, startSpeedY));
 					}
 					
 					// ALSO ELEMEK
 					if (y < 11 && gameBoard[y + 1][x] > 0
 							&& gameBoard[y + 1][x] < 20) {
 
-						Vector2 position = new Vector2(x * 52
-								+ 30, Shared.jewelryPop
+						Vector2 position = new Vector2(x * gemSize
+								+ gemStartX, Shared.jewelryPop
 								.getGameHeight()
-								- 30f
+								- gemStartY
 								- ((y + 1) + 1)
-								* 52);
-						boomGems.add(new BoomGem(gameBoard[y + 1][x], position,0, -8));
+								* gemSize);
+						boomGems.add(new BoomGem(gameBoard[y + 1][x], position,0, -startSpeedY));
 					}
 					
 					if (y < 11 && x > 0 && gameBoard[y + 1][x - 1] > 0
 							&& gameBoard[y + 1][x - 1] < 20) {
 
-						Vector2 position = new Vector2((x - 1) * 52
-								+ 30, Shared.jewelryPop
+						Vector2 position = new Vector2((x - 1) * gemSize
+								+ gemStartX, Shared.jewelryPop
 								.getGameHeight()
-								- 30f
+								- gemStartY
 								- ((y + 1) + 1)
-								* 52);
-						boomGems.add(new BoomGem(gameBoard[y + 1][x - 1], position,-4, -8));
+								* gemSize);
+						boomGems.add(new BoomGem(gameBoard[y + 1][x - 1], position,-4, -startSpeedY));
 					}
 					
 					if (y < 11 && x < 5 && gameBoard[y + 1][x + 1] > 0
 							&& gameBoard[y + 1][x + 1] < 20) {
 
-						Vector2 position = new Vector2((x + 1) * 52
-								+ 30, Shared.jewelryPop
+						Vector2 position = new Vector2((x + 1) * gemSize
+								+ gemStartX, Shared.jewelryPop
 								.getGameHeight()
-								- 30f
+								- gemStartY
 								- ((y + 1) + 1)
-								* 52);
-						boomGems.add(new BoomGem(gameBoard[y + 1][x + 1], position,4, -8));
+								* gemSize);
+						boomGems.add(new BoomGem(gameBoard[y + 1][x + 1], position,4, -startSpeedY));
 					}
 			
 					// BAL, JOBB
 					if (x > 0 && gameBoard[y][x - 1] > 0
 							&& gameBoard[y][x - 1] < 20) {
 
-						Vector2 position = new Vector2((x - 1) * 52
-								+ 30, Shared.jewelryPop
+						Vector2 position = new Vector2((x - 1) * gemSize
+								+ gemStartX, Shared.jewelryPop
 								.getGameHeight()
-								- 30f
+								- gemStartY
 								- ((y) + 1)
-								* 52);
-						boomGems.add(new BoomGem(gameBoard[y][x - 1], position,-8, 0));
+								* gemSize);
+						boomGems.add(new BoomGem(gameBoard[y][x - 1], position,-startSpeedX, 0));
 					}
 					
 					if (x < 5 && gameBoard[y][x + 1] > 0
 							&& gameBoard[y][x + 1] < 20) {
 
-						Vector2 position = new Vector2((x + 1) * 52
-								+ 30, Shared.jewelryPop
+						Vector2 position = new Vector2((x + 1) * gemSize
+								+ gemStartX, Shared.jewelryPop
 								.getGameHeight()
-								- 30f
+								- gemStartY
 								- ((y) + 1)
-								* 52);
-						boomGems.add(new BoomGem(gameBoard[y][x + 1], position,8, 0));
+								* gemSize);
+						boomGems.add(new BoomGem(gameBoard[y][x + 1], position,startSpeedX, 0));
 					}
 					
 					// NEM FIX ELEMEK LEROMBOLASA
@@ -1130,8 +1130,8 @@ public class GameBoard implements Constants {
 	{
 		boolean gameOver = true;
 		
-		for (int x = 0; x < 6; x++) {
-			for (int y = 0; y < 12; y++) {
+		for (int x = 0; x < boardSizeX; x++) {
+			for (int y = 0; y < boardSizeY; y++) {
 				if(gameBoard[y][x] > 20 && gameBoard[y][x] < 50)
 					gameOver = false;
 			}

@@ -16,12 +16,12 @@ public class GameOverGem extends GameObject implements Constants {
 		this.gemType = gemType;
 		this.position = position;
 		this.delay = delay;
-		speedY = -1;
+		speedY = GOGStartSpeedY;
 		visible = true;
     }
     
     public void draw(SpriteBatch batcher) {
-    	batcher.draw(Helper.getGemTexture(gemType), position.x, position.y, 52, 52);
+    	batcher.draw(Helper.getGemTexture(gemType), position.x, position.y, gemSize, gemSize);
     }
     
     /**
@@ -32,9 +32,9 @@ public class GameOverGem extends GameObject implements Constants {
     	untilDelay += delta;
     	if (untilDelay > delay) {
 			position.y += speedY;
-			speedY += -1;
+			speedY += GOGSpeedIncreaseY;
     	}
-		if(position.y < -52 ) {
+		if(position.y < -gemSize ) {
 			visible = false;
 		}
     }

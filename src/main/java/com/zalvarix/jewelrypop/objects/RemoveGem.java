@@ -20,31 +20,31 @@ public class RemoveGem extends GameObject implements Constants {
 		this.position = position;
 		sprite = new Sprite(Helper.getGemTexture(gemType));
 		sprite.setPosition(position.x, position.y);
-		sprite.setSize(52, 52);
+		sprite.setSize(gemSize, gemSize);
 		// Origin at the center of the 52x52 sprite so it spins in place.
 		sprite.setOrigin(26 , 26);
 		rotation = 0f;
-		rotationSpeed = 5f;
+		rotationSpeed = rotationSpeedInit;
 		visibleTime = 0f;
-		brightSize = 20f;
+		brightSize = brightSizeInit;
 		visible = true;
     }
     
     public void draw(SpriteBatch batcher) {
     	// The glow grows 1 px on each side per update and stays centered: it starts 20 px larger
     	// on each side, 92 wide.
-    	batcher.draw(AssetLoader.brightBg, position.x - brightSize, position.y - brightSize, 52 + brightSize * 2, 52 + brightSize * 2);
+    	batcher.draw(AssetLoader.brightBg, position.x - brightSize, position.y - brightSize, gemSize + brightSize * 2, gemSize + brightSize * 2);
     	sprite.draw(batcher);
     }
     
     public void update(float delta) {
     	// The spin speeds up every update; the gem is hidden after 0.9 s.
-    	rotationSpeed += 0.1f;
+    	rotationSpeed += rotationIncrease;
     	rotation += rotationSpeed;
     	sprite.rotate(rotation);
-    	brightSize++;
+    	brightSize += brightSizeIncrease;
     	visibleTime += delta;
-    	if (visibleTime > 0.9f)
+    	if (visibleTime > removeGemVisibleTime)
     		visible = false;
     }
 

@@ -172,7 +172,7 @@ public class ChallengeMenuScreen implements Screen, InputProcessor, Constants {
 					}
 					break;
 				case ARROW_RIGHT:
-					if (actualPage < 5) {
+					if (actualPage < maxNumberOfPages) {
 						actualPage++;
 						updateButtons = true;
 					}
@@ -225,7 +225,7 @@ public class ChallengeMenuScreen implements Screen, InputProcessor, Constants {
 		else
 			buttons.add(new Button(10f, Shared.jewelryPop.getMidPointY() - 40f, 80f, 80f, ButtonID.ARROW_LEFT, ButtonType.UNIQUE));
 		
-		if (actualPage == 5)
+		if (actualPage == maxNumberOfPages)
 			buttons.add(new Button((Shared.jewelryPop.getGameWidth() - 90) , Shared.jewelryPop.getMidPointY() - 40f, 80f, 80f, ButtonID.ARROW_RIGHT_INACTIVE, ButtonType.UNIQUE));
 		else
 			buttons.add(new Button((Shared.jewelryPop.getGameWidth() - 90) , Shared.jewelryPop.getMidPointY() - 40f, 80f, 80f, ButtonID.ARROW_RIGHT, ButtonType.UNIQUE));
@@ -241,7 +241,7 @@ public class ChallengeMenuScreen implements Screen, InputProcessor, Constants {
 				posX = 100 + j * 80 + j * 20;
 				posY = Shared.jewelryPop.getMidPointY() + (2 - i) * 103 + (2 - i) * 10;
 				// Numbering continues across pages, e.g. the first cell of page 2 is 1 + 18 = 19.
-				int btnID = actualBtn + (actualPage - 1) * 18;
+				int btnID = actualBtn + (actualPage - 1) * levelsPerPage;
 				// Numbers past the loaded level count show as locked, which also keeps
 				// levels[btnID - 1] in range.
 				if (levels.length >= btnID)

@@ -133,11 +133,11 @@ public class GameScreen implements Screen, InputProcessor, Constants {
 		batcher.draw(AssetLoader.leavesBottom, 0, 0, Shared.jewelryPop.getGameWidth(), 40);
 		
 		//Draw board cell backgrounds
-		for(int i=0; i<6; i++){
-			for(int j=1; j<=12; j++){
+		for(int i=0; i<boardSizeX; i++){
+			for(int j=1; j<=boardSizeY; j++){
 				// A 6 x 12 grid of 52 px cells. It spans x 30 to 342, and its top edge is 30 below
 				// the screen top.
-				batcher.draw(AssetLoader.panelBg, i*52+30, (Shared.jewelryPop.getGameHeight()-30) - j*52, 52, 52);
+				batcher.draw(AssetLoader.panelBg, i*panelSize+panelStartX, (Shared.jewelryPop.getGameHeight()-panelStartY) - j*panelSize, panelSize, panelSize);
 			}
 		}
 		
@@ -194,9 +194,9 @@ public class GameScreen implements Screen, InputProcessor, Constants {
 		AssetLoader.fntTextPanel.draw(batcher, gameBoard.getLevelString(), 411 - layout.width/2f, Shared.jewelryPop.getGameHeight()-509);
 		
 		//Draw next gem boxes
-		batcher.draw(AssetLoader.panelBg, Shared.jewelryPop.getGameWidth() - 43 - 52, Shared.jewelryPop.getGameHeight()-134-52, 52, 52);
-		batcher.draw(AssetLoader.panelBg, Shared.jewelryPop.getGameWidth() - 43 - 52, Shared.jewelryPop.getGameHeight()-134-104, 52, 52);
-		batcher.draw(AssetLoader.panelBg, Shared.jewelryPop.getGameWidth() - 43 - 52, Shared.jewelryPop.getGameHeight()-134-156, 52, 52);
+		batcher.draw(AssetLoader.panelBg, Shared.jewelryPop.getGameWidth() - nextOneStartX - panelSize, Shared.jewelryPop.getGameHeight()-nextOneStartY-panelSize, panelSize, panelSize);
+		batcher.draw(AssetLoader.panelBg, Shared.jewelryPop.getGameWidth() - nextOneStartX - panelSize, Shared.jewelryPop.getGameHeight()-nextOneStartY-104, panelSize, panelSize);
+		batcher.draw(AssetLoader.panelBg, Shared.jewelryPop.getGameWidth() - nextOneStartX - panelSize, Shared.jewelryPop.getGameHeight()-nextOneStartY-156, panelSize, panelSize);
 		
 		//Time bar
 		if(gameBoard.isTimeTrialGame()){

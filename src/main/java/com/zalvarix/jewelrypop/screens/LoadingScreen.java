@@ -68,7 +68,7 @@ public class LoadingScreen implements Screen, Constants {
                 Shared.jewelryPop.gotoMainMenuScreen(null);
                 // Add the next level entry if the last one isn't marked 4 and fewer than 90 levels exist.
                 int[][] levels = AssetLoader.getLevels();
-                if(levels[levels.length - 1][1] != 4 && levels.length < 90) {
+                if(levels[levels.length - 1][1] != 4 && levels.length < maxLevels) {
                     AssetLoader.setNewLevel(levels.length + 1, 4);
                 }
             }

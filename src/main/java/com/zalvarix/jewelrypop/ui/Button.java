@@ -120,16 +120,16 @@ public class Button implements Constants {
 		// grows again.
 		if (isBeating()) {
 
-			if ((widthBeat > width * 1.15f) || widthBeat <= width) {
+			if ((widthBeat > width * BEAT_SIZE) || widthBeat <= width) {
 				setBeatIncreasing(!isBeatIncreasing());
 			}
 
 			if (isBeatIncreasing()) {
-				widthBeat += 0.3f;
-				heightBeat += 0.3f;
+				widthBeat += BEAT_SPEED;
+				heightBeat += BEAT_SPEED;
 			} else {
-				widthBeat -= 0.3f;
-				heightBeat -= 0.3f;
+				widthBeat -= BEAT_SPEED;
+				heightBeat -= BEAT_SPEED;
 			}
 
 			// The hit area grows from the unshifted corner, while draw() grows the image around
@@ -800,8 +800,8 @@ public class Button implements Constants {
 
 			// This starts 0.3 above the base size, so the first update's "<= width" check does not
 			// flip the direction to shrinking.
-			widthBeat = width + 0.3f;
-			heightBeat = height + 0.3f;
+			widthBeat = width + BEAT_SPEED;
+			heightBeat = height + BEAT_SPEED;
 
 		}
 

@@ -206,7 +206,7 @@ public class Window implements Constants {
                 sprite.setSize(400,400);
                 sprite.setOrigin(200,200);
                 sprite.draw(batcher);
-                rotation += -0.5f;
+                rotation += CROWN_SHINE_ROTATION_SPEED;
                 batcher.draw(AssetLoader.window2, outputX, outputY, width, height);
                 batcher.draw(AssetLoader.windowCrown, outputX+110, outputY + 426, 180, 124);
                 batcher.draw(AssetLoader.windowHeader2, outputX - 15, outputY + 346, 430, 90);
@@ -221,7 +221,7 @@ public class Window implements Constants {
                     sprite.setSize(400,400);
                     sprite.setOrigin(200,200);
                     sprite.draw(batcher);
-                    rotation += -0.5f;
+                    rotation += CROWN_SHINE_ROTATION_SPEED;
                 }
                 batcher.draw(AssetLoader.window2, outputX, outputY, width, height);
                 batcher.draw(AssetLoader.windowCrown, outputX+110, outputY + 426, 180, 124);
@@ -232,11 +232,11 @@ public class Window implements Constants {
                 // Stars appear one by one: the first once showStar passes 0.5, the second after
                 // 0.8 and the third after 1.1. They go left, then right, then the larger centre
                 // star, which is drawn last so it sits on top.
-                if (stars>0 && showStar>0.5f)
+                if (stars>0 && showStar>showStar1Limit)
                     batcher.draw(AssetLoader.levelRatingStar, outputX + 56, outputY + 151, 90, 90);
-                if (stars>1 && showStar>0.8f)
+                if (stars>1 && showStar>showStar2Limit)
                     batcher.draw(AssetLoader.levelRatingStar, outputX + 254, outputY + 151, 90, 90);
-                if (stars>2 && showStar>1.1f)
+                if (stars>2 && showStar>showStar3Limit)
                     batcher.draw(AssetLoader.levelRatingStar, outputX + 146, outputY + 167, 108, 108);
                 break;
             case EXIT_CONFIRM:

@@ -68,7 +68,7 @@ public class WindowConfig implements Constants {
 
         // Levels below 90 offer a way forward: PLAY if the level was completed, SKIP if not. At 90
         // and above, neither button is added.
-        if (Shared.jewelryPop.getLevel() < 90) {//levels
+        if (Shared.jewelryPop.getLevel() < maxLevels) {
             if (Shared.jewelryPop.isLevelCompleted()) {
                 window.addButton(new Button(new Vector2(54, -20), 70, 70, Constants.ButtonID.RATE, ButtonType.UNIQUE, true));
                 window.addButton(new Button(new Vector2(128, -20), 70, 70, Constants.ButtonID.LEVEL_MENU, ButtonType.UNIQUE, true));
