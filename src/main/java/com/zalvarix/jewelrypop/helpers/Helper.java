@@ -33,7 +33,7 @@ public class Helper implements Constants {
 	 * Stars rise with game time: 3 at 120 or more, 2 at 90, 1 at 60. Below 60, or if the level is
 	 * not completed, it gives 0.
 	 */
-	public static int getStarsOfLevelCompletition() {
+	public static int getStarsOfLevelCompletion() {
 		int stars = 0;
 		
 		float seconds = Shared.jewelryPop.getGameTime();

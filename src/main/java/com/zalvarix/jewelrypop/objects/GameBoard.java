@@ -51,7 +51,7 @@ public class GameBoard implements Constants {
 	List<FloatingText> floatingTexts;
 		
 	int		maxGemType;	
-	float 	updetaActiveOneLimit;
+	float 	updateActiveOneLimit;
 	float	totalTime;
 	float 	gameTime;
 	
@@ -80,42 +80,42 @@ public class GameBoard implements Constants {
 		switch (gameType) {
 		case EASY:
 			maxGemType = maxGemTypeEasy;
-			updetaActiveOneLimit = 1f;
+			updateActiveOneLimit = 1f;
 			break;
 		case MEDIUM:
 			maxGemType = maxGemTypeMedium;
-			updetaActiveOneLimit = 0.85f;
+			updateActiveOneLimit = 0.85f;
 			break;
 		case HARD:
 			maxGemType = maxGemTypeHard;
-			updetaActiveOneLimit = 0.7f;
+			updateActiveOneLimit = 0.7f;
 			break;
 		case MIN_1:
 			maxGemType = maxGemTypeEasy;
 			totalTime = 60;
 			gameTime = totalTime;
-			updetaActiveOneLimit = 1f;
+			updateActiveOneLimit = 1f;
 			timeTrialGame = true;
 			break;
 		case MIN_3:
 			maxGemType = maxGemTypeEasy;
 			totalTime = 180;
 			gameTime = totalTime;
-			updetaActiveOneLimit = 1f;
+			updateActiveOneLimit = 1f;
 			timeTrialGame = true;
 			break;
 		case MIN_5:
 			maxGemType = maxGemTypeEasy;
 			totalTime = 300;
 			gameTime = totalTime;
-			updetaActiveOneLimit = 1f;
+			updateActiveOneLimit = 1f;
 			timeTrialGame = true;
 			break;
 		case MIN_10:
 			maxGemType = maxGemTypeEasy;
 			totalTime = 600;
 			gameTime = totalTime;
-			updetaActiveOneLimit = 1f;
+			updateActiveOneLimit = 1f;
 			timeTrialGame = true;
 			break;
 		case CHALLENGE:
@@ -139,7 +139,7 @@ public class GameBoard implements Constants {
 			}
 			
 			levels = AssetLoader.getLevels();
-			updetaActiveOneLimit = 1f;
+			updateActiveOneLimit = 1f;
 			challengeGame = true;
 			totalTime = 180;
 			gameTime = totalTime;
@@ -352,7 +352,7 @@ public class GameBoard implements Constants {
 		{
 			updateActiveOne += delta;
 			
-			if (updateActiveOne > updetaActiveOneLimit) 
+			if (updateActiveOne > updateActiveOneLimit) 
 			{
 
 				updateActiveOne = 0;
@@ -401,7 +401,7 @@ public class GameBoard implements Constants {
 							collectItemsToRemove(false);
 						// Setting the counter to the limit lets the next frame's delta push it
 						// past, so the new piece drops one row at once.
-						updateActiveOne = updetaActiveOneLimit;
+						updateActiveOne = updateActiveOneLimit;
 					}
 				}		
 				
@@ -414,8 +414,8 @@ public class GameBoard implements Constants {
 		if(score >= nextSpeedUpScore)
 		{
 			nextSpeedUpScore += speedUpNumber;
-			if(updetaActiveOneLimit > gameSpeedLimit)
-				updetaActiveOneLimit -= gameSpeedIncrease;
+			if(updateActiveOneLimit > gameSpeedLimit)
+				updateActiveOneLimit -= gameSpeedIncrease;
 			
 			levelUp();
 		}
@@ -941,8 +941,8 @@ public class GameBoard implements Constants {
 				
 				if(levels.length > gameLevel - 1)
 				{
-					if(levels[gameLevel - 1][1] == 4 || levels[gameLevel - 1][1] < Helper.getStarsOfLevelCompletition())
-						AssetLoader.modifyLevel(gameLevel, Helper.getStarsOfLevelCompletition());
+					if(levels[gameLevel - 1][1] == 4 || levels[gameLevel - 1][1] < Helper.getStarsOfLevelCompletion())
+						AssetLoader.modifyLevel(gameLevel, Helper.getStarsOfLevelCompletion());
 				}
 				
 				gameOver();				

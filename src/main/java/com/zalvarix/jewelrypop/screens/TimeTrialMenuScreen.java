@@ -127,8 +127,8 @@ public class TimeTrialMenuScreen implements Screen, InputProcessor, Constants
 
         // Draw order sets layering: header, then animations, then buttons, with the leaves drawn
         // last so they sit on top.
-        for(UIElement btn : uiElements)
-            btn.draw(batcher);
+        for(UIElement uiElement : uiElements)
+            uiElement.draw(batcher);
 
         for(Animation animation : animations)
             animation.draw(batcher);
@@ -150,8 +150,8 @@ public class TimeTrialMenuScreen implements Screen, InputProcessor, Constants
      */
     public void update(float delta)
     {
-        for(UIElement btn : uiElements)
-            btn.update(delta);
+        for(UIElement uiElement : uiElements)
+            uiElement.update(delta);
 
         for(Iterator<Animation> iter = animations.iterator();iter.hasNext();)
         {

@@ -21,7 +21,7 @@ public class Window implements Constants {
 
     float animSpeedX,animSpeedY;
     boolean animationRunning;
-    boolean closeingRunning;
+    boolean closingRunning;
     float reboundX,reboundY;
     boolean rebounded;
     float closeX,closeY;
@@ -86,7 +86,7 @@ public class Window implements Constants {
         animationRunning = false;
         closeX = position.x;
         closeY = position.y;
-        closeingRunning = true;
+        closingRunning = true;
         switch (animationType) {
             case TYPE_1:
                 animSpeedY = -100;
@@ -138,14 +138,14 @@ public class Window implements Constants {
                     }
                     break;
             }
-        } else if (closeingRunning) {
+        } else if (closingRunning) {
             switch (animationType) {
                 case TYPE_1:
                     // Slide down until the window leaves the screen
                     if (closeY + height > 0)
                         closeY += animSpeedY;
                     else {
-                        closeingRunning = false;
+                        closingRunning = false;
                         enabled = false;
                     }
                     break;
@@ -159,7 +159,7 @@ public class Window implements Constants {
         if (animationRunning) {
             tempX = positionAnim.x;
             tempY = positionAnim.y;
-        } else if (closeingRunning) {
+        } else if (closingRunning) {
             tempX = closeX;
             tempY = closeY;
         } else {
@@ -178,7 +178,7 @@ public class Window implements Constants {
         if (animationRunning) {
             outputX = positionAnim.x;
             outputY = positionAnim.y;
-        } else if (closeingRunning) {
+        } else if (closingRunning) {
             outputX = closeX;
             outputY = closeY;
         } else {
@@ -228,7 +228,7 @@ public class Window implements Constants {
                 batcher.draw(AssetLoader.windowHeader2, outputX - 15, outputY + 346, 430, 90);
                 batcher.draw(AssetLoader.windowFooter2, outputX + 40, outputY - 30, 320, 90);
                 batcher.draw(AssetLoader.levelRatingStarsBg, outputX + 50, outputY + 150, 300, 129);
-                int stars = Helper.getStarsOfLevelCompletition();
+                int stars = Helper.getStarsOfLevelCompletion();
                 // Stars appear one by one: the first once showStar passes 0.5, the second after
                 // 0.8 and the third after 1.1. They go left, then right, then the larger centre
                 // star, which is drawn last so it sits on top.

@@ -127,12 +127,12 @@ public class GameBoardTest implements Constants {
 		board.update(0.01f);
 		board.update(0.01f);
 		assertEquals("2", board.getLevelString());
-		assertEquals(0.98f, board.updetaActiveOneLimit, 0.0001f);
-		board.updetaActiveOneLimit = 0.5f;
+		assertEquals(0.98f, board.updateActiveOneLimit, 0.0001f);
+		board.updateActiveOneLimit = 0.5f;
 		board.score = 750;
 		board.update(0.01f);
 		assertEquals("3", board.getLevelString());
-		assertEquals(0.5f, board.updetaActiveOneLimit, 0);
+		assertEquals(0.5f, board.updateActiveOneLimit, 0);
 	}
 
 	static void fillColumn(GameBoard board, int column) {
