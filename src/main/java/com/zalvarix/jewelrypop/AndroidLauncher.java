@@ -115,12 +115,10 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 				AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("Kérjük értékeld a játékot").setMessage("Ha tetszik és szeretsz játszani a Jewelry Pop játékkal, kérjük értékeld. Köszönjük támogatásod!").setPositiveButton("Értékelem!", null).setNegativeButton("Nem, köszönöm", null).setNeutralButton("Később", null);
 				// The prompt is allowed from the first day, after 5 launches, and not after a
 				// crash. Only Hungarian gets custom dialog texts.
-				final AppRate rate = new AppRate(this).setCustomDialog(builder).setShowIfAppHasCrashed(showIfAppHasCrashed).setMinDaysUntilPrompt(minDaysUntilPrompt).setMinLaunchesUntilPrompt(minLaunchesUntilPrompt);
-				rate.init();
+				new AppRate(this).setCustomDialog(builder).setShowIfAppHasCrashed(showIfAppHasCrashed).setMinDaysUntilPrompt(minDaysUntilPrompt).setMinLaunchesUntilPrompt(minLaunchesUntilPrompt).init();
 				break;
 			default:
-				AppRate rate1 = new AppRate(this).setShowIfAppHasCrashed(showIfAppHasCrashed).setMinDaysUntilPrompt(minDaysUntilPrompt).setMinLaunchesUntilPrompt(minLaunchesUntilPrompt);
-				rate1.init();
+				new AppRate(this).setShowIfAppHasCrashed(showIfAppHasCrashed).setMinDaysUntilPrompt(minDaysUntilPrompt).setMinLaunchesUntilPrompt(minLaunchesUntilPrompt).init();
 				break;
 
 			}
@@ -138,9 +136,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 				public void run() {
 					if (adView != null) {
 						adView.setVisibility(View.VISIBLE);
-						AdRequest.Builder builder = new AdRequest.Builder();
-						AdRequest ad = builder.build();
-						adView.loadAd(ad);
+						adView.loadAd(new AdRequest.Builder().build());
 					}
 				}
 			});
@@ -187,9 +183,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 					if (interstitialAd.isLoaded()) {
 						interstitialAd.show();
 					} else {
-						AdRequest.Builder builder = new AdRequest.Builder();
-						AdRequest interstitialRequest = builder.build();
-						interstitialAd.loadAd(interstitialRequest);
+						interstitialAd.loadAd(new AdRequest.Builder().build());
 					}
 
 				}

@@ -69,18 +69,17 @@ public class JewelryPop extends Game implements Constants {
 		gameHeight = screenHeight / (screenWidth / gameWidth);
 		midPointX = (int) (gameWidth / 2);
 		midPointY = (int) (gameHeight / 2);
-		// This must be assigned before screens are created and before the check below, which reads
-		// it back.
+		// This must be assigned before screens are created.
 		Shared.jewelryPop = this;
 		loadingScreen = new LoadingScreen((int) gameWidth, (int) gameHeight, midPointX, midPointY);
-		JewelryPop.this.setScreen(loadingScreen);
+		setScreen(loadingScreen);
 		screens = new ArrayList<ScreenID>();
 		audio = new Audio();
 		// Connectivity is sampled only here. wifiConnected is never refreshed afterwards, so ad
 		// decisions use the startup state.
 		if (actionResolver.isWifiConnected()) {
 			wifiConnected = true;
-			if(!Shared.jewelryPop.getActionResolver().getAdsRemoved()){
+			if(!actionResolver.getAdsRemoved()){
 				// At startup this normally only starts loading the interstitial; showing happens
 				// on a later call.
 				actionResolver.showOrLoadInterstitial();

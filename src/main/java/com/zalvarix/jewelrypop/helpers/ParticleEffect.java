@@ -1,6 +1,5 @@
 package com.zalvarix.jewelrypop.helpers;
 
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
@@ -13,8 +12,8 @@ public class ParticleEffect {
 		// The effect needs at least two emitters, and both are moved to the blast point.
 		AssetLoader.peBoom.reset();
 				
-		((ParticleEmitter)AssetLoader.peBoom.getEmitters().get(0)).setPosition(x, y);
-		((ParticleEmitter)AssetLoader.peBoom.getEmitters().get(1)).setPosition(x, y);
+		AssetLoader.peBoom.getEmitters().get(0).setPosition(x, y);
+		AssetLoader.peBoom.getEmitters().get(1).setPosition(x, y);
 		AssetLoader.peBoom.start();
 	}
 	

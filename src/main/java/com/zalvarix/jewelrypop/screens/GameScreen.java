@@ -63,8 +63,8 @@ public class GameScreen implements Screen, InputProcessor, Constants {
 		Gdx.input.setCatchBackKey(true);
 		// Ratio of physical pixels to game units, used by scaleX and scaleY. Example: a 960 px
 		// wide screen over a game width of 480 gives 2.0.
-		scaleFactorX = (float) Gdx.graphics.getWidth() / Shared.jewelryPop.getGameWidth();
-		scaleFactorY = (float) Gdx.graphics.getHeight() / Shared.jewelryPop.getGameHeight();
+		scaleFactorX = Gdx.graphics.getWidth() / Shared.jewelryPop.getGameWidth();
+		scaleFactorY = Gdx.graphics.getHeight() / Shared.jewelryPop.getGameHeight();
 
 		//Buttons
 		buttons = new ArrayList<Button>();

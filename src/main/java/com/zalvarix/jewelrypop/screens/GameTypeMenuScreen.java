@@ -49,8 +49,8 @@ public class GameTypeMenuScreen implements Screen, InputProcessor, Constants {
 
         // These are pixels per game unit. For example, a 1080-px-wide display with a 540-unit game
         // width gives 2.0, so a touch at pixel x 300 maps to game x 150.
-        scaleFactorX = Gdx.graphics.getWidth() / (float) Shared.jewelryPop.getGameWidth();
-        scaleFactorY = Gdx.graphics.getHeight() / (float) Shared.jewelryPop.getGameHeight();
+        scaleFactorX = Gdx.graphics.getWidth() / Shared.jewelryPop.getGameWidth();
+        scaleFactorY = Gdx.graphics.getHeight() / Shared.jewelryPop.getGameHeight();
 
         buttons = new ArrayList<Button>();
         animations = new ArrayList<Animation>();

@@ -49,8 +49,8 @@ public class MainMenuScreen implements Screen, InputProcessor, Constants {
         Gdx.input.setCatchBackKey(true);
 
         // Pixels per game unit. Touch coordinates are divided by these to reach game units.
-        scaleFactorX = Gdx.graphics.getWidth() / (float) Shared.jewelryPop.getGameWidth();
-        scaleFactorY = Gdx.graphics.getHeight() / (float) Shared.jewelryPop.getGameHeight();
+        scaleFactorX = Gdx.graphics.getWidth() / Shared.jewelryPop.getGameWidth();
+        scaleFactorY = Gdx.graphics.getHeight() / Shared.jewelryPop.getGameHeight();
 
         buttons = new ArrayList<Button>();
         animations = new ArrayList<Animation>();
